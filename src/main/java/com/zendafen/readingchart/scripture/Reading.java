@@ -1,0 +1,20 @@
+package com.zendafen.readingchart.scripture;
+
+import android.content.res.Resources;
+
+/**
+ * Provides read/unread state and title for a scripture chapter or section.
+ */
+public interface Reading {
+  void setRead(boolean read);
+
+  Book getBook();
+
+  int getNumber();
+
+  int getVerseCount();
+
+  String getTitle(Resources resources);
+
+  boolean isRead();
+}
