@@ -44,9 +44,9 @@ public class NameDialog extends AppCompatDialogFragment {
         nameInput = new EditText(getActivity());
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).
-                        b(R.string.name_prompt).
-                        b(nameInput).
-                        a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        setTitle(R.string.name_prompt).
+                        setView(nameInput).
+                        setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String name = nameInput.getText().toString();
@@ -58,7 +58,7 @@ public class NameDialog extends AppCompatDialogFragment {
                                 }
                             }
                         }).
-                        b();
+                        create();
 
         if (dialog.getWindow() != null) {
             dialog.getWindow().setWindowAnimations(android.R.style.Animation_Dialog);

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.zendafen.readingchart.R;
 
 public class ColorPickerPreference extends Preference
@@ -51,14 +53,14 @@ public class ColorPickerPreference extends Preference
 	@Override
 	protected void onClick()
 	{
-		final Dialog dialog = com.a.a.a.b.a(getContext(), R.style.AppTheme).a ( getTitle ().toString () )
-				.a(color)
-				.a ( c_2.a.CIRCLE )
-				.b(12)
-				.a().a ( android.R.string.ok, new com.a.a.a.a()
+		final Dialog dialog = ColorPickerDialogBuilder.with(getContext(), R.style.AppTheme).setTitle ( getTitle ().toString () )
+				.initialColor(color)
+				.wheelType ( ColorPickerView.WHEEL_TYPE.CIRCLE )
+				.density(12)
+				.lightnessSliderOnly().setPositiveButton ( android.R.string.ok, new ColorPickerClickListener()
 				{
 					@Override
-					public void a(DialogInterface dialogInterface, int i, Integer[] integers)
+					public void onClick(DialogInterface dialogInterface, int i, Integer[] integers)
 					{
 						// Whatever int arrives here becomes the colour. It is persisted first and
 						// then applied to the swatch, and notifyChanged lets the preference list
@@ -69,14 +71,14 @@ public class ColorPickerPreference extends Preference
 						notifyChanged ();
 					}
 				})
-				.a(android.R.string.cancel, new DialogInterface.OnClickListener()
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i)
 					{
 
 					}
-				}).b();
+				}).build();
 		// getWindow() can return null, so the animation is only set when a window exists.
 		if(dialog.getWindow () != null)
 			dialog.getWindow ().setWindowAnimations ( android.R.style.Animation_Dialog );

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zendafen.readingchart.R2;
+import com.zendafen.readingchart.R;
 
 public class FlowLayout extends ViewGroup
 {
@@ -128,7 +128,7 @@ public class FlowLayout extends ViewGroup
 		{
 			super(context, attrs);
 
-			TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.FlowLayout_layoutParams);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout_layoutParams);
 			try
 			{
 				// Index 1 is read as spacing and index 0 as newLine.

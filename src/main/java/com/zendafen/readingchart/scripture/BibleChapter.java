@@ -1004,7 +1004,7 @@ public enum BibleChapter implements Reading {
 
     @Override
     public String getTitle(Resources resources) {
-        return ReadingLinks.buildUrl(Volume.OLD_TESTAMENT, book, chapter, resources);
+        return ScriptureUrls.buildUrl(Volume.OLD_TESTAMENT, book, chapter, resources);
     }
 
     @Override
