@@ -9,14 +9,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ShapeDrawable;
-import android.os.SystemClock;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.support.v7.app.ActionBar;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -147,6 +149,8 @@ public class SettingsTest {
         Color.colorToHSV(app.getColor(R.color.chart_color), start);
         int red = Color.HSVToColor(new float[] { 0, 1, start[2] });
         assertEquals(red, preferences().getInt("chartColor", 0));
+        ImageView swatch = (ImageView) fragment.getView().findViewById(R.id.prefColor);
+        assertEquals(new PorterDuffColorFilter(red, PorterDuff.Mode.SRC_ATOP), swatch.getColorFilter());
 
         preferences().edit().putString("state_checked", "1" + new String(new char[238]).replace("\0", ",0")).commit();
         ReadingChart chart = startQuietChart();
@@ -184,6 +188,7 @@ public class SettingsTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals(1, notifications().size());
+        assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannels().size() > 0);
         Notification reminder = notifications().get(0);
         assertEquals("Reading Chart", shadowOf(reminder).getContentTitle().toString());
         assertEquals("Time to read your scriptures.", shadowOf(reminder).getContentText().toString());
