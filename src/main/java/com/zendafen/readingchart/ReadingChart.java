@@ -100,7 +100,8 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
         bookList = (LinearLayout) findViewById(R.id.lytBooks);
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        showName(preferences.getString("pref_name", ""));
+        String name = preferences.getString("pref_name", "");
+        showName(name);
         showVolume(Volume.fromId(preferences.getInt("volume", Volume.BOOK_OF_MORMON.getVolumeId())));
 
         List<String> titles = new ArrayList<>();
@@ -119,6 +120,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
                 Volume chosen = Volume.values()[position];
                 if (chosen != volume) {
                     showVolume(chosen);
+                    applyChartColor();
                     preferences.edit().putInt("volume", chosen.getVolumeId()).apply();
                 }
             }
@@ -130,7 +132,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
 
         // A rotation keeps the dialogs it had and asks nothing new.
         if (savedInstanceState == null) {
-            if (TextUtils.isEmpty(preferences.getString("pref_name", ""))) {
+            if (TextUtils.isEmpty(name)) {
                 new NameDialog().show(getSupportFragmentManager(), "name");
             }
             if (countDown(preferences, "rateCount", 5)) {
@@ -247,7 +249,6 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
             }
             bookList.addView(chapters);
         }
-        applyChartColor();
     }
 
     private void applyChartColor() {

@@ -43,8 +43,13 @@ final class ChartTestSupport {
 
     /** Starts the chart with a saved name and both prompts answered, so no dialog shows. */
     static ReadingChart startQuietChart() {
-        preferences().edit().putString("pref_name", "Ann").putInt("rateCount", -1).putInt("reminderCount", -1).commit();
+        answerPrompts();
         return startChart();
+    }
+
+    /** Saves a name and answers both prompts, so a start shows no dialog. */
+    static void answerPrompts() {
+        preferences().edit().putString("pref_name", "Ann").putInt("rateCount", -1).putInt("reminderCount", -1).commit();
     }
 
     static ReadingChart startChart() {

@@ -42,6 +42,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.zendafen.readingchart.ChartTestSupport.TracingCanvas;
+import static com.zendafen.readingchart.ChartTestSupport.answerPrompts;
 import static com.zendafen.readingchart.ChartTestSupport.boxes;
 import static com.zendafen.readingchart.ChartTestSupport.clickMenu;
 import static com.zendafen.readingchart.ChartTestSupport.find;
@@ -180,9 +181,8 @@ public class SettingsTest {
     @Test
     public void theAlarmPostsTheReminderWhileTheAppIsAway() throws Exception {
         preferences().edit().putBoolean("dailyNotification", true).commit();
-        ActivityController<ReadingChart> chart = Robolectric.buildActivity(ReadingChart.class);
-        preferences().edit().putString("pref_name", "Ann").putInt("rateCount", -1).putInt("reminderCount", -1).commit();
-        chart.setup();
+        answerPrompts();
+        ActivityController<ReadingChart> chart = Robolectric.buildActivity(ReadingChart.class).setup();
         chart.pause().stop();
         alarms().getNextScheduledAlarm().operation.send();
         shadowOf(getMainLooper()).idle();
