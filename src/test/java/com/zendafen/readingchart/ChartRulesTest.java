@@ -86,6 +86,26 @@ public class ChartRulesTest {
     }
 
     @Test
+    public void flowLayoutLeavesEachChildsSpacingBeforeItAndCountsItInTheWidth() {
+        FlowLayout layout = new FlowLayout(context);
+        View[] children = new View[3];
+        for (int i = 0; i < children.length; i++) {
+            children[i] = new View(context);
+            FlowLayoutParams params = new FlowLayoutParams(40, 30);
+            params.spacing = 5;
+            layout.addView(children[i], params);
+        }
+
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
+
+        assertEquals(5, children[0].getLeft());
+        assertEquals(50, children[1].getLeft());
+        assertEquals(95, children[2].getLeft());
+        assertEquals(135, layout.getMeasuredWidth());
+    }
+
+    @Test
     public void flowLayoutReadsNewLineAndSpacingFromLayoutAttributes() {
         AttributeSet attributes = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.layout_width, "10px")

@@ -55,11 +55,11 @@ public class FlowLayout extends ViewGroup
 			if(params.spacing > -1)
 				spacing = params.spacing;
 
-			// The spacing shifts x but is not added to currentWidth.
+			// The spacing is a gap before the child and counts in the row's width.
 			params.x = currentWidth + spacing;
 			params.y = height;
 
-			currentWidth += child.getMeasuredWidth();
+			currentWidth += spacing + child.getMeasuredWidth();
 			currentHeight = Math.max(currentHeight, child.getMeasuredHeight());
 
 			// newLine takes effect on the next child, so the flagged child ends its own row.
