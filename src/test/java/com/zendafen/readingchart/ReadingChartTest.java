@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zendafen.readingchart.components.ChapterCheckBox;
 import com.zendafen.readingchart.components.TextProgressBar;
+import com.zendafen.readingchart.scripture.NewTestamentChapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +81,14 @@ public class ReadingChartTest {
 
         assertEquals("Matthew", firstBookName(chart));
         assertEquals(260, boxes(chart).size());
-        assertEquals(7954, bar(chart).getMax());
+        assertEquals(7957, bar(chart).getMax());
         assertEquals(4, preferences().getInt("volume", 0));
+        for (ChapterCheckBox box : boxes(chart)) {
+            if (box.getChapter() == NewTestamentChapter.THES1_5) {
+                box.performClick();
+            }
+        }
+        assertEquals(28, bar(chart).getProgress());
 
         ReadingChart again = startChart();
         assertEquals("New Testament", ((Spinner) again.findViewById(R.id.spnVolume)).getSelectedItem());

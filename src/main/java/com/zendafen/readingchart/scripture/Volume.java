@@ -8,7 +8,7 @@ public enum Volume {
     BOOK_OF_MORMON(R.string.Book_of_Mormon, 1, "state_checked", 6604, "bofm"),
     DOCTRINE_AND_COVENANTS(R.string.Doctrine_and_Covenants, 2, "dc_state_checked", 3700, "dc-testament"),
     PEARL_OF_GREAT_PRICE(R.string.Pearl_of_Great_Price, 3, "pearl_state_checked", 635, "pgp"),
-    NEW_TESTAMENT(R.string.New_Testament, 4, "new_state_checked", 7954, "nt"),
+    NEW_TESTAMENT(R.string.New_Testament, 4, "new_state_checked", 7957, "nt"),
     OLD_TESTAMENT(R.string.Old_Testament, 5, "old_state_checked", 23145, "ot");
 
     private final int titleRes;
