@@ -294,10 +294,10 @@ public class ChapterCheckBox extends View implements Checkable
 		// Fill the rectangle if the chapter is completed.
 		if ( offset > 0 )
 		{
-			// The fill is a square of side 2 * offset centred on (centerY, centerY).
-			fillRect.left = centerY - offset;
+			// The fill is a square of side 2 * offset centred on (centerX, centerY).
+			fillRect.left = centerX - offset;
 			fillRect.top = centerY - offset;
-			fillRect.right = centerY + offset;
+			fillRect.right = centerX + offset;
 			fillRect.bottom = centerY + offset;
 			canvas.drawRoundRect ( fillRect, cornerRadius, cornerRadius, finishedPaint );
 		}
