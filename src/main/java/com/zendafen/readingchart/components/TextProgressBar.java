@@ -73,7 +73,7 @@ public class TextProgressBar extends ProgressBar
 				// This runs after every layout pass. The colour drawable needs real bounds, and
 				// the text baseline needs the real height.
 				setColor ( color );
-				updateText ( getProgress () );
+				updateText ( verses );
 				invalidate ();
 			}
 		} );
@@ -100,7 +100,7 @@ public class TextProgressBar extends ProgressBar
 	public void setText(String text)
 	{
 		this.label = text;
-		updateText ( getProgress () );
+		updateText ( verses );
 		invalidate ();
 	}
 
