@@ -66,6 +66,9 @@ public class TimePreference extends DialogPreference
 	{
 		// Precondition: without a default attribute, defaultValue is null and toString throws.
 		setTime ( restorePersistedValue ? getPersistedString ( "8:00" ) : defaultValue.toString () );
+		// formatTime reads the stored value, so a default that is not restored is stored too.
+		if ( !restorePersistedValue )
+			persistString ( defaultValue.toString () );
 	}
 
 	private void setTime( String time )
