@@ -233,7 +233,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
 
         bookList.removeAllViews();
         boxes.clear();
-        for (Book book : Book.listByBook(volume)) {
+        for (Book book : Book.listByVolume(volume)) {
             TextView bookName = new TextView(this);
             bookName.setText(book.getNameResId());
             bookList.addView(bookName);

@@ -39,7 +39,7 @@ public class ChartRulesTest {
     @Test
     public void readStateRoundTripsInEveryVolume() {
         for (Volume volume : Volume.values()) {
-            List<Book> books = Book.listByBook(volume);
+            List<Book> books = Book.listByVolume(volume);
             List<Reading> lastBook = Volume.getChapters(volume, books.get(books.size() - 1));
             Reading last = lastBook.get(lastBook.size() - 1);
             Reading first = Volume.getChapters(volume, books.get(0)).get(0);

@@ -103,12 +103,12 @@ public enum Book {
   ZECHARIAH(Volume.OLD_TESTAMENT, R.string.Zechariah, "zech"),
   MALACHI(Volume.OLD_TESTAMENT, R.string.Malachi, "mal");
 
-  private final Volume book;
+  private final Volume volume;
   private final int nameResId;
   private final String abbreviation;
 
-  Book(Volume book, int nameResId, String abbreviation) {
-    this.book = book;
+  Book(Volume volume, int nameResId, String abbreviation) {
+    this.volume = volume;
     this.nameResId = nameResId;
     this.abbreviation = abbreviation;
   }
@@ -121,14 +121,14 @@ public enum Book {
     return abbreviation;
   }
 
-  public Volume getBook() {
-    return book;
+  public Volume getVolume() {
+    return volume;
   }
 
-  public static List<Book> listByBook(Volume book) {
+  public static List<Book> listByVolume(Volume volume) {
     List<Book> books = new ArrayList<>();
     for (Book value : values()) {
-      if (value.getBook() == book) {
+      if (value.getVolume() == volume) {
         books.add(value);
       }
     }
