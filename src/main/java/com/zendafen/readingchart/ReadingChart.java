@@ -77,7 +77,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
         @Override
         public boolean onLongClick(View view) {
             Reading chapter = ((ChapterCheckBox) view).getChapter();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(chapter.getTitle(getResources()))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(chapter.getUrl(getResources()))));
             return true;
         }
     };

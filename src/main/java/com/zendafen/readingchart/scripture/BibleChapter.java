@@ -1003,7 +1003,7 @@ public enum BibleChapter implements Reading {
     }
 
     @Override
-    public String getTitle(Resources resources) {
+    public String getUrl(Resources resources) {
         return ScriptureUrls.buildUrl(Volume.OLD_TESTAMENT, book, chapter, resources);
     }
 

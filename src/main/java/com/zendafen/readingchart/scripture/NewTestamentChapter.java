@@ -172,11 +172,11 @@ public enum NewTestamentChapter implements Reading {
     }
 
     /**
-     * Returns the chapter's web address from ScriptureUrls, not a display title. The resources
+     * Returns the chapter's web address from ScriptureUrls. The resources
      * argument supplies the language query value.
      */
     @Override
-    public String getTitle(Resources resources) {
+    public String getUrl(Resources resources) {
         return ScriptureUrls.buildUrl(Volume.NEW_TESTAMENT, book, chapter, resources);
     }
 

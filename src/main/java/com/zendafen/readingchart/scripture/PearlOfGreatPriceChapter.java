@@ -50,7 +50,7 @@ public enum PearlOfGreatPriceChapter implements Reading {
     }
 
     @Override
-    public String getTitle(Resources resources) {
+    public String getUrl(Resources resources) {
         return ScriptureUrls.buildUrl(Volume.PEARL_OF_GREAT_PRICE, book, chapter, resources);
     }
 

@@ -3,7 +3,7 @@ package com.zendafen.readingchart.scripture;
 import android.content.res.Resources;
 
 /**
- * Provides read/unread state and title for a scripture chapter or section.
+ * Provides read/unread state and web address for a scripture chapter or section.
  */
 public interface Reading {
   void setRead(boolean read);
@@ -14,7 +14,7 @@ public interface Reading {
 
   int getVerseCount();
 
-  String getTitle(Resources resources);
+  String getUrl(Resources resources);
 
   boolean isRead();
 }

@@ -293,7 +293,7 @@ public enum ScriptureChapter implements Reading
     }
 
     @Override
-    public String getTitle(Resources resources)
+    public String getUrl(Resources resources)
     {
         // Volume.BOOK_OF_MORMON is fixed because every constant here belongs to that volume. Only
         // book and chapter vary per call.

@@ -85,7 +85,7 @@ public enum Section implements Reading {
   }
 
   @Override
-  public String getTitle(Resources resources) {
+  public String getUrl(Resources resources) {
     return ScriptureUrls.buildUrl(Volume.DOCTRINE_AND_COVENANTS, book, number, resources);
   }
 
