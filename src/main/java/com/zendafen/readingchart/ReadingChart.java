@@ -68,7 +68,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
         public void onCheckedChanged(ChapterCheckBox checkBox, boolean isChecked) {
             progressBar.addVerses(isChecked ? checkBox.getVerseCount() : -checkBox.getVerseCount());
             PreferenceManager.getDefaultSharedPreferences(ReadingChart.this).edit()
-                    .putString(volume.getCheckedState(), Volume.encodeReadState(volume))
+                    .putString(volume.getReadStateKey(), Volume.encodeReadState(volume))
                     .apply();
         }
     };
@@ -225,7 +225,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
      */
     private void showVolume(Volume volume) {
         this.volume = volume;
-        String readState = PreferenceManager.getDefaultSharedPreferences(this).getString(volume.getCheckedState(), "");
+        String readState = PreferenceManager.getDefaultSharedPreferences(this).getString(volume.getReadStateKey(), "");
         int versesRead = Volume.applyReadState(volume, readState);
         progressBar.setMax(volume.getVerseTotal());
         progressBar.setText(getString(volume.getTitleResId()));

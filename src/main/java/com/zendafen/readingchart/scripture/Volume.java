@@ -17,17 +17,17 @@ public enum Volume {
      * unique.
      */
     private final int volumeId;
-    private final String checkedState;
+    private final String readStateKey;
     /**
      * These are fixed totals, not computed from the chapter enums' verse counts.
      */
     private final int verseTotal;
     private final String urlKey;
 
-    Volume(int titleRes, int volumeId, String checkedState, int verseTotal, String urlKey) {
+    Volume(int titleRes, int volumeId, String readStateKey, int verseTotal, String urlKey) {
         this.titleRes = titleRes;
         this.volumeId = volumeId;
-        this.checkedState = checkedState;
+        this.readStateKey = readStateKey;
         this.verseTotal = verseTotal;
         this.urlKey = urlKey;
     }
@@ -40,8 +40,8 @@ public enum Volume {
         return volumeId;
     }
 
-    public String getCheckedState() {
-        return checkedState;
+    public String getReadStateKey() {
+        return readStateKey;
     }
 
     public int getVerseTotal() {
