@@ -131,9 +131,8 @@ public class FlowLayout extends ViewGroup
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout_layoutParams);
 			try
 			{
-				// Index 1 is read as spacing and index 0 as newLine.
-				spacing = a.getDimensionPixelSize(1, -1);
-				newLine = a.getBoolean(0, false);
+				spacing = a.getDimensionPixelSize(R.styleable.FlowLayout_layoutParams_layout_spacing, -1);
+				newLine = a.getBoolean(R.styleable.FlowLayout_layoutParams_layout_newLine, false);
 			} finally
 			{
 				// recycle is in finally so the TypedArray is released even if a read throws.
