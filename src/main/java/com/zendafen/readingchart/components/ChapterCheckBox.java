@@ -130,7 +130,6 @@ public class ChapterCheckBox extends View implements Checkable
 		// Set up the animator
 		animator = ValueAnimator.ofInt ( 0, maxOffset );
 		animator.setDuration ( 150 );
-		final ChapterCheckBox box = this;
 		animator.addUpdateListener ( new ValueAnimator.AnimatorUpdateListener()
 		{
 			@Override
@@ -138,7 +137,7 @@ public class ChapterCheckBox extends View implements Checkable
 			{
 
 				offset = (Integer) animation.getAnimatedValue();
-				box.invalidate ();
+				invalidate ();
 			}
 		} );
 	}
