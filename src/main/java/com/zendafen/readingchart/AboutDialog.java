@@ -44,7 +44,7 @@ public class AboutDialog extends AppCompatDialogFragment {
         getDialog().setTitle(context.getText(R.string.app_name) + " 2.5");
 
         // Clicking on this image will bring the user to the developer's site
-        ImageView siteLink = (ImageView) view.findViewById(R.id.imgAlacran);
+        ImageView siteLink = view.findViewById(R.id.imgAlacran);
         siteLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class AboutDialog extends AppCompatDialogFragment {
         });
 
         // Tie the link to the developer's site to a URI
-        TextView siteUrl = (TextView) view.findViewById(R.id.txtAlacranLink);
+        TextView siteUrl = view.findViewById(R.id.txtAlacranLink);
         siteUrl.setMovementMethod(LinkMovementMethod.getInstance());
         // The matched text is ignored and one fixed address is always returned, so the visible
         // wording can change without changing the target.
@@ -70,7 +70,7 @@ public class AboutDialog extends AppCompatDialogFragment {
         Linkify.addLinks(siteUrl, Pattern.compile(context.getString(R.string.alacranUrl)), null, null, siteTransform);
 
         // Tie the link to a privacy policy to a URI
-        TextView privacyLink = (TextView) view.findViewById(R.id.txtPrivacyLink);
+        TextView privacyLink = view.findViewById(R.id.txtPrivacyLink);
         privacyLink.setMovementMethod(LinkMovementMethod.getInstance());
         Linkify.TransformFilter privacyTransform = new Linkify.TransformFilter() {
             @Override
@@ -83,7 +83,7 @@ public class AboutDialog extends AppCompatDialogFragment {
         Linkify.addLinks(privacyLink, Pattern.compile(context.getString(R.string.privacy_link)), null, null, privacyTransform);
 
         // Set an onclick listener to go to the Facebook page
-        ImageView imgFacebook = (ImageView) view.findViewById(R.id.imgFacebook);
+        ImageView imgFacebook = view.findViewById(R.id.imgFacebook);
         imgFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,12 +97,12 @@ public class AboutDialog extends AppCompatDialogFragment {
         String orderId = getActivity().getPreferences(0).getString("orderId", null);
         // Covers both a missing and an empty id; either way the order line keeps its layout text.
         if (!TextUtils.isEmpty(orderId)) {
-            TextView txtOrderId = (TextView) view.findViewById(R.id.txtOrderId);
+            TextView txtOrderId = view.findViewById(R.id.txtOrderId);
             txtOrderId.setText(context.getText(R.string.about_order_id) + " " + orderId);
         }
 
         // This will enable the okay button to dismiss the dialog
-        Button okButton = (Button) view.findViewById(R.id.btnOkay);
+        Button okButton = view.findViewById(R.id.btnOkay);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class PurchaseDialog extends AppCompatDialogFragment {
         getDialog().setTitle(R.string.purchase_title);
 
         // This will enable the cancel button to dismiss the dialog
-        Button cancelButton = (Button) view.findViewById(R.id.btnPurchaseCancel);
+        Button cancelButton = view.findViewById(R.id.btnPurchaseCancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class PurchaseDialog extends AppCompatDialogFragment {
         });
 
         // Clicking on the OK button will start the purchase process for the user
-        Button purchaseButton = (Button) view.findViewById(R.id.btnPurchaseOk);
+        Button purchaseButton = view.findViewById(R.id.btnPurchaseOk);
         // When no price is known, the button keeps its layout text.
         if (ReadingChart.price != null) {
             purchaseButton.setText(ReadingChart.price + "\n" + getResources().getString(R.string.purchase_ok));

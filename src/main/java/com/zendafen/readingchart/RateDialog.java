@@ -32,7 +32,7 @@ public class RateDialog extends AppCompatDialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_rate, container);
 
-        Button rateButton = (Button) view.findViewById(R.id.btnRate);
+        Button rateButton = view.findViewById(R.id.btnRate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class RateDialog extends AppCompatDialogFragment {
             }
         });
 
-        Button rateWaitButton = (Button) view.findViewById(R.id.btnRateWait);
+        Button rateWaitButton = view.findViewById(R.id.btnRateWait);
         rateWaitButton.setOnClickListener(new View.OnClickListener() {
             // 5 is stored here, against -1 for rating and declining.
             @Override
@@ -62,7 +62,7 @@ public class RateDialog extends AppCompatDialogFragment {
             }
         });
 
-        Button noRateButton = (Button) view.findViewById(R.id.btnRateNo);
+        Button noRateButton = view.findViewById(R.id.btnRateNo);
         noRateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

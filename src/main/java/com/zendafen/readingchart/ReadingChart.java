@@ -96,8 +96,8 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
         setContentView(R.layout.activity_reading_chart);
 
         iabHelper = new IabHelper(this);
-        progressBar = (TextProgressBar) findViewById(R.id.prgVerses);
-        bookList = (LinearLayout) findViewById(R.id.lytBooks);
+        progressBar = findViewById(R.id.prgVerses);
+        bookList = findViewById(R.id.lytBooks);
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String name = preferences.getString("pref_name", "");
@@ -110,7 +110,7 @@ public class ReadingChart extends AppCompatActivity implements NameDialog.NameSa
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, titles);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner volumeSpinner = (Spinner) findViewById(R.id.spnVolume);
+        Spinner volumeSpinner = findViewById(R.id.spnVolume);
         volumeSpinner.setAdapter(adapter);
         volumeSpinner.setSelection(volume.ordinal());
         volumeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -36,10 +36,10 @@ public class ReminderDialog extends AppCompatDialogFragment {
         }
 
         // Need to get the time picker so that we can read the time
-        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.pckReminderTime);
+        final TimePicker timePicker = view.findViewById(R.id.pckReminderTime);
 
         // The OK button will schedule the daily alarm
-        Button okButton = (Button) view.findViewById(R.id.btnReminderOk);
+        Button okButton = view.findViewById(R.id.btnReminderOk);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {
@@ -72,7 +72,7 @@ public class ReminderDialog extends AppCompatDialogFragment {
         });
 
         // The cancel button stops asking and dismisses the dialog
-        Button cancelButton = (Button) view.findViewById(R.id.btnReminderCancel);
+        Button cancelButton = view.findViewById(R.id.btnReminderCancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class ReadingChartTest {
     }
 
     private static TextProgressBar bar(ReadingChart chart) {
-        return (TextProgressBar) chart.findViewById(R.id.prgVerses);
+        return chart.findViewById(R.id.prgVerses);
     }
 
     private static String firstBookName(ReadingChart chart) {

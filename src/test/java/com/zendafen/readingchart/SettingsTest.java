@@ -71,7 +71,7 @@ public class SettingsTest {
 
     /** Taps a row of the settings list, as the user does. */
     private static void tapRow(PreferenceFragment fragment, int row) {
-        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListView list = fragment.getView().findViewById(android.R.id.list);
         list.performItemClick(null, row, row);
         shadowOf(getMainLooper()).idle();
     }
@@ -150,7 +150,7 @@ public class SettingsTest {
         Color.colorToHSV(app.getColor(R.color.chart_color), start);
         int red = Color.HSVToColor(new float[] { 0, 1, start[2] });
         assertEquals(red, preferences().getInt("chartColor", 0));
-        ImageView swatch = (ImageView) fragment.getView().findViewById(R.id.prefColor);
+        ImageView swatch = fragment.getView().findViewById(R.id.prefColor);
         assertEquals(new PorterDuffColorFilter(red, PorterDuff.Mode.SRC_ATOP), swatch.getColorFilter());
 
         preferences().edit().putString("state_checked", "1" + new String(new char[238]).replace("\0", ",0")).commit();
@@ -158,7 +158,7 @@ public class SettingsTest {
         TracingCanvas canvas = new TracingCanvas();
         boxes(chart).get(0).draw(canvas);
         assertEquals(red, (int) canvas.roundRectColors.get(0));
-        TextProgressBar bar = (TextProgressBar) chart.findViewById(R.id.prgVerses);
+        TextProgressBar bar = chart.findViewById(R.id.prgVerses);
         ClipDrawable progress = (ClipDrawable) bar.getProgressDrawable();
         assertEquals(red, ((ShapeDrawable) progress.getDrawable()).getPaint().getColor());
     }

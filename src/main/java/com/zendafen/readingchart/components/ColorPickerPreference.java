@@ -44,7 +44,7 @@ public class ColorPickerPreference extends Preference
 		View view = LayoutInflater.from ( getContext () ).inflate ( R.layout.preference_color_picker, new LinearLayout ( getContext () ) );
 		( (TextView) view.findViewById ( R.id.title ) ).setText ( getTitle () );
 		// Set the color now.
-		colorView = (ImageView) view.findViewById ( R.id.prefColor );
+		colorView = view.findViewById ( R.id.prefColor );
 		colorView.setColorFilter ( color );
 
 		return view;
