@@ -60,12 +60,12 @@ public class ColorPickerPreference extends Preference
 				.lightnessSliderOnly().setPositiveButton ( android.R.string.ok, new ColorPickerClickListener()
 				{
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i, Integer[] integers)
+					public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors)
 					{
 						// Whatever int arrives here becomes the colour. It is persisted first and
 						// then applied to the swatch, and notifyChanged lets the preference list
 						// rebind.
-						color = i;
+						color = selectedColor;
 						persistInt ( color );
 						colorView.setColorFilter ( color );
 						notifyChanged ();
